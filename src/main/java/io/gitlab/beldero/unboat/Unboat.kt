@@ -7,7 +7,7 @@ import io.gitlab.beldero.unboat.listeners.AggravateListener
 import io.gitlab.beldero.unboat.listeners.DamageListener
 import io.gitlab.beldero.unboat.listeners.IdleVehicleTracker
 import io.gitlab.beldero.unboat.listeners.VehicleEnterListener
-import io.gitlab.beldero.unboat.shaded.org.bstats.bukkit.Metrics
+import org.bstats.bukkit.Metrics
 import java.nio.file.Path
 import org.bukkit.plugin.java.JavaPlugin
 
