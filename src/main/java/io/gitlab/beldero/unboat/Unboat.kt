@@ -24,7 +24,7 @@ class Unboat: JavaPlugin() {
         // A missing or unreadable file falls back to the defaults, and the save below then writes
         // those defaults back over the file.
         configuration = try {
-            YamlConfigurations.load(configFile, Config::class.java)
+            YamlConfigurations.load(configFile, Config::class.java, configProperties)
         }
         catch (e : Exception) {
             Config()
