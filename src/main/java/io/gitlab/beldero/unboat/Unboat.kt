@@ -21,15 +21,19 @@ class Unboat: JavaPlugin() {
             .setNameFormatter(NameFormatters.LOWER_KEBAB_CASE)
             .build()
         val configFile = Path.of(dataFolder.path, "config.yml")
-        // A missing or unreadable file falls back to the defaults, and the save below then writes
-        // those defaults back over the file.
+        // A missing or unreadable file falls back to the defaults. The save below writes them to a
+        // missing file; an unreadable one is reported and kept.
+        var keepFile = false
         configuration = try {
             YamlConfigurations.load(configFile, Config::class.java, configProperties)
         }
         catch (e : Exception) {
+            keepFile = configFile.toFile().exists()
+            if (keepFile) e.printStackTrace()
             Config()
         }
-        YamlConfigurations.save(configFile, Config::class.java, configuration, configProperties)
+        if (!keepFile)
+            YamlConfigurations.save(configFile, Config::class.java, configuration, configProperties)
 
         // Listeners are only registered here at enable, so changing these flags takes effect on
         // the next enable.

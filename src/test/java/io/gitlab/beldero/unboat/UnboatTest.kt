@@ -30,13 +30,13 @@ class UnboatTest {
     }
 
     @Test
-    fun `enable writes the default config where there is none or it is unreadable`() {
-        for (yaml in listOf(null, "angry-mobs-leave-vehicle: [\n")) {
-            enable(yaml)
-            val lines = config.readLines()
-            assertEquals(6, lines.count { it.matches(Regex("[a-z]+(-[a-z]+)+: (true|15)")) })
-            assertEquals(7, lines.count { it.startsWith("# ") })
-        }
+    fun `enable writes the default config where there is none and keeps an unreadable one`() {
+        enable()
+        val lines = config.readLines()
+        assertEquals(6, lines.count { it.matches(Regex("[a-z]+(-[a-z]+)+: (true|15)")) })
+        assertEquals(7, lines.count { it.startsWith("# ") })
+        enable("angry-mobs-leave-vehicle: [\n")
+        assertEquals("angry-mobs-leave-vehicle: [\n", config.readText())
     }
 
     @Test
