@@ -70,8 +70,7 @@ class IdleVehicleTracker(private val plugin : Unboat) : BukkitRunnable(), Listen
         if (previous.world != current.world)
             return false
         // subtract changes previous in place, but previous is no longer held in the map.
-        val difference = previous.subtract(current)
-        val distance = difference.lengthSquared()
+        val distance = previous.subtract(current).lengthSquared()
         // Double.MIN_VALUE is the smallest positive double, so only an exact zero counts as not
         // moved.
         if (distance >= Double.MIN_VALUE)
@@ -95,7 +94,6 @@ class IdleVehicleTracker(private val plugin : Unboat) : BukkitRunnable(), Listen
     private fun removeEntity(entity: Entity) {
         val id = entity.uniqueId
         positionMap.remove(id)
-        val runnable = ejectionMap.remove(id)
-        runnable?.cancel()
+        ejectionMap.remove(id)?.cancel()
     }
 }
