@@ -17,7 +17,7 @@ class Unboat: JavaPlugin() {
     private val id = 27128
 
     override fun onEnable() {
-         val configProperties = YamlConfigurationProperties.newBuilder()
+        val configProperties = YamlConfigurationProperties.newBuilder()
             .setNameFormatter(NameFormatters.LOWER_KEBAB_CASE)
             .build()
         val configFile = Path.of(dataFolder.path, "config.yml")
